@@ -60,9 +60,9 @@ import e4.AdRequest;
 import e4.LoadAdError;
 import e4.OnUserEarnedRewardListener;
 
-import ec.Call;
-import ec.Callback;
-import ec.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.ApiClient;
 
@@ -215,8 +215,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     void bindItem(AppLink item) {
-        com.bumptech.glide.Glide.u(Dashboard.this)
-                .t(item.getImageUrl()).F0(adImage);
+        com.bumptech.glide.Glide.with(Dashboard.this)
+                .load(item.getImageUrl()).into(adImage);
         nameText.setText(item.getTitle());
         desc1Text.setText(item.getDesc1());
         desc2Text.setText(item.getDesc2());
@@ -233,17 +233,17 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * A callback through b() disables the item and ad cards, and they stay disabled until a later
-     * call to a() enables them again.
+     * A callback through onFailure() disables the item and ad cards, and they stay disabled until a
+     * later call to onResponse() enables them again.
      */
     void fetchLinks() {
         progressDialog.show();
-        ApiClient.getInstance().links().h0(new Callback<LinksResponse>(){
+        ApiClient.getInstance().links().enqueue(new Callback<LinksResponse>(){
             @Override
-            public void a(Call<LinksResponse> call, Response<LinksResponse> response) {
+            public void onResponse(Call<LinksResponse> call, Response<LinksResponse> response) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
-                LinksResponse resource = response.a();
+                LinksResponse resource = response.body();
                 linksAdapter.setItems(resource.getItems());
                 config.saveApps(resource.getItems());
                 enableButtons();
@@ -251,7 +251,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void b(Call<LinksResponse> call, Throwable t) {
+            public void onFailure(Call<LinksResponse> call, Throwable t) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 disableButtons();
@@ -262,19 +262,19 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
     void fetchAdsLinks() {
         progressDialog.show();
-        ApiClient.getInstance().ads().h0(new Callback<AdsResponse>(){
+        ApiClient.getInstance().ads().enqueue(new Callback<AdsResponse>(){
             @Override
-            public void a(Call<AdsResponse> call, Response<AdsResponse> response) {
+            public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
-                AdsResponse resource = response.a();
+                AdsResponse resource = response.body();
                 config.saveAds(resource.getItems());
 
                 Log.d("Response: ", "> " + resource);
             }
 
             @Override
-            public void b(Call<AdsResponse> call, Throwable t) {
+            public void onFailure(Call<AdsResponse> call, Throwable t) {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "An error has occurred", Toast.LENGTH_LONG).show();
@@ -283,18 +283,18 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The featured card is made visible only through a() and hidden through b(). The list is saved
-     * to config first and then read back from it for binding.
+     * The featured card is made visible only through onResponse() and hidden through onFailure().
+     * The list is saved to config first and then read back from it for binding.
      */
     void fetchFeaturedItem() {
         progressDialog.show();
-        ApiClient.getInstance().featured().h0(new Callback<FeaturedResponse>(){
+        ApiClient.getInstance().featured().enqueue(new Callback<FeaturedResponse>(){
             @Override
-            public void a(Call<FeaturedResponse> call, Response<FeaturedResponse> response) {
+            public void onResponse(Call<FeaturedResponse> call, Response<FeaturedResponse> response) {
                 webCard.setVisibility(View.VISIBLE);
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
-                FeaturedResponse resource = response.a();
+                FeaturedResponse resource = response.body();
                 config.saveFeatured(resource.getItems());
                 if(config.getSelectedTab().equals("1")) {
                     bindItem(config.getFeaturedItems().get(0));
@@ -305,7 +305,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void b(Call<FeaturedResponse> call, Throwable t) {
+            public void onFailure(Call<FeaturedResponse> call, Throwable t) {
                 webCard.setVisibility(View.GONE);
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -317,8 +317,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.cvUp) {
-            scrollView.t(View.FOCUS_UP);
-            appBar.r(true, true);
+            scrollView.fullScroll(View.FOCUS_UP);
+            appBar.setExpanded(true, true);
         }
         else if(v.getId() == R.id.cvWeb) {
             // Uses the same tab-to-index rule as bindItem, so the card opens the item it currently
@@ -457,7 +457,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         config = new ConfigStore(getApplicationContext(), getString(R.string.app_name)+"pref");
         packageManager = getApplicationContext().getPackageManager();
 
-        J().k();
+        getSupportActionBar().hide();
 
 
         // Runtime permission requests apply from API 23 onward. The try keeps a failure here from
@@ -502,7 +502,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         linksAdapter = new LinksAdapter(this, this::onAppItemClick);
         linksList.setAdapter(linksAdapter);
 
-        appBar.b((appBarLayout, verticalOffset) -> onAppBarOffset(appBarLayout, verticalOffset));
+        appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffset(appBarLayout, verticalOffset));
 
         // The links list and the ad links are fetched only when nothing is cached. Otherwise the
         // cached lists are used until a refresh clears them.
@@ -573,7 +573,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
         // When collapsed, FLAG_LAYOUT_NO_LIMITS is cleared so the content stays within the system
         // bars. When expanded it is set so the header can draw under the status bar.
-        appBar.b(new AppBarStateListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if(state == AppBarState.COLLAPSED) {
@@ -720,12 +720,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      */
     private void requestStoragePermission() {
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-        int res = f0.ContextCompat.a(this, permission);
+        int res = androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
         Log.d("System out", "permission check " + res);
         if (res == PackageManager.PERMISSION_GRANTED) {
             Log.i("System out", "location permission granted..");
         } else {
-            ActivityCompat.l(this, new String[]{permission,
+            ActivityCompat.requestPermissions(this, new String[]{permission,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1234);
         }

@@ -1,0 +1,9 @@
+package melvovan.xiinotes.english.ui;
+
+import l.BaseActivity;
+
+/**
+ * Started from Dashboard; nothing more of this screen is known.
+ */
+public class OnlineEdu extends BaseActivity {
+}

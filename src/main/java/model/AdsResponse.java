@@ -1,0 +1,11 @@
+package model;
+
+import java.util.List;
+
+public class AdsResponse {
+    private List<AppLink> items;
+
+    public List<AppLink> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,14 @@
+package e4;
+
+/**
+ * Stand-in for Google Mobile Ads' ad listener; the stand-in ads never fail and raise no events.
+ */
+public abstract class AdListener {
+    /** The ad failed to load. */
+    public void n(LoadAdError error) {
+    }
+
+    /** Another ad event, such as a click. */
+    public void M() {
+    }
+}

@@ -1,0 +1,13 @@
+package e4;
+
+/**
+ * Stand-in for Google Mobile Ads' ad request (an ad service that cannot be had here).
+ */
+public class AdRequest {
+    public static class Builder {
+        /** Builds the request. */
+        public AdRequest c() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package v4;
+
+/**
+ * Stand-in for Google Mobile Ads' reward item.
+ */
+public class RewardItem {
+}
