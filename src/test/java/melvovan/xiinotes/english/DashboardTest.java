@@ -68,7 +68,8 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        config = new ConfigStore(RuntimeEnvironment.getApplication(), "English Notespref");
+        config = new ConfigStore(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name) + "pref");
         prefs = new PrefsStore(RuntimeEnvironment.getApplication());
         AdHelper.nativeAd = null;
         Dashboard.adCounter = 0;
