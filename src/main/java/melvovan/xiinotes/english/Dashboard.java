@@ -62,6 +62,7 @@ import e4.OnUserEarnedRewardListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import api.ApiClient;
@@ -244,6 +245,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 LinksResponse resource = response.body();
+                if(resource == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 linksAdapter.setItems(resource.getItems());
                 config.saveApps(resource.getItems());
                 enableButtons();
@@ -268,6 +273,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 AdsResponse resource = response.body();
+                if(resource == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 config.saveAds(resource.getItems());
 
                 Log.d("Response: ", "> " + resource);
@@ -295,6 +304,10 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if(progressDialog.isShowing())
                     progressDialog.dismiss();
                 FeaturedResponse resource = response.body();
+                if(resource == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 config.saveFeatured(resource.getItems());
                 if(config.getSelectedTab().equals("1")) {
                     bindItem(config.getFeaturedItems().get(0));
@@ -649,12 +662,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
                 builder.c(nativeAd -> setNativeAd(nativeAd));
 
-                // Both listener overrides start another load, so requests keep repeating for as
-                // long as AdHelper reports a connection.
+                // A failed load is only logged, and a later exit dialog asks again; another ad
+                // event starts another load.
                 AdLoader adLoader = builder.e(new AdListener() {
                     @Override
                     public void n(LoadAdError loadAdError) {
-                        loadNativeAd();
+                        Log.i("ADMOBSID", loadAdError.c());
                     }
 
                     @Override

@@ -314,12 +314,22 @@ public class DashboardTest {
 
     @Test
     public void failedFetchesDisableTheCardsAndHideTheFeaturedCard() throws Exception {
-        backend.stop(0);
-        Dashboard dashboard = launch();
-        View ads1 = dashboard.findViewById(R.id.cvAds1);
-        waitFor(() -> dashboard.findViewById(R.id.cvWeb).getVisibility() == View.GONE && !ads1.isEnabled());
-        assertFalse(dashboard.findViewById(R.id.ivItem1).isEnabled());
-        assertEquals("An error has occurred", ShadowToast.getTextOfLatestToast());
+        // First every file answers an error status with no body, then the backend is gone.
+        backend.removeContext("/");
+        backend.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        for (int run = 1; run <= 2; run++) {
+            int toasts = 3 * run;
+            Dashboard dashboard = launch();
+            View ads1 = dashboard.findViewById(R.id.cvAds1);
+            waitFor(() -> ShadowToast.shownToastCount() == toasts);
+            assertEquals(View.GONE, dashboard.findViewById(R.id.cvWeb).getVisibility());
+            assertFalse(ads1.isEnabled() || dashboard.findViewById(R.id.ivItem1).isEnabled());
+            assertEquals("An error has occurred", ShadowToast.getTextOfLatestToast());
+            backend.stop(0);
+        }
     }
 
     @Test
