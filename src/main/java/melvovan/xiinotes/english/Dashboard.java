@@ -46,8 +46,17 @@ import model.LinksResponse;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import listener.AppBarStateListener;
@@ -71,22 +80,13 @@ import androidx.core.app.ActivityCompat;
 
 import l.BaseActivity;
 
-import n6.AppUpdateInfo;
-import n6.AppUpdateManager;
-import n6.AppUpdateManagerFactory;
-
 import o4.InterstitialAd;
 import o4.InterstitialAdLoadCallback;
 
 import v4.RewardItem;
-import v6.ReviewManager;
 
 import w4.RewardedAd;
 import w4.RewardedAdLoadCallback;
-
-import y6.OnCompleteListener;
-import y6.OnFailureListener;
-import y6.Task;
 
 import java.util.Date;
 
@@ -488,9 +488,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
 
 
-        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.a(this);
-        appUpdateManager.b()
-                .e(updateInfo -> {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo()
+                .addOnSuccessListener(updateInfo -> {
                     startUpdate(appUpdateManager,updateInfo);
                 });
 
@@ -604,12 +604,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
     }
 
-    // Starts an immediate in-app update (type 1) when one is available (availability 2)
+    // Starts an immediate in-app update when one is available
     private void startUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo info) {
 
-        if (info.c() == 2 && info.a(1)) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.a(info, 1, this, updateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -883,20 +883,20 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      * the outcome.
      */
     private void requestReview() {
-        ReviewManager manager = ReviewManagerFactory.a(this);
-        manager.b().a(new OnCompleteListener<ReviewInfo>() {
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(Task<ReviewInfo> task) {
-                if (task.i()) {
+            public void onComplete(Task<ReviewInfo> task) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = task.g();
-                    manager.a(Dashboard.this, reviewInfo).a(new OnCompleteListener<Void>() {
+                    ReviewInfo reviewInfo = task.getResult();
+                    manager.launchReviewFlow(Dashboard.this, reviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(Task<Void> task1) {
+                        public void onComplete(Task<Void> task1) {
                         }
-                    }).c(new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
 
                         }
                     });

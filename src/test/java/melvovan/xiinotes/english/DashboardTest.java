@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
@@ -42,7 +51,6 @@ import melvovan.xiinotes.english.ui.AptitudeTest;
 import melvovan.xiinotes.english.ui.ClassTrial;
 import melvovan.xiinotes.english.ui.EducationCorner;
 import melvovan.xiinotes.english.ui.OnlineEdu;
-import n6.AppUpdateManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +58,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import storage.ConfigStore;
 import util.AdHelper;
 import util.PrefsStore;
-import v6.ReviewManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DashboardTest.ShadowAppUpdateManagerFactory.class, DashboardTest.ShadowReviewManagerFactory.class},
+        instrumentedPackages = "com.google.android.play.core")
 public class DashboardTest {
     private HttpServer backend;
     private ConfigStore config;
@@ -74,8 +85,8 @@ public class DashboardTest {
         AdHelper.nativeAd = null;
         Dashboard.adCounter = 0;
         Dashboard.interstitialAd = null;
-        ReviewManager.launches = 0;
-        AppUpdateManager.availability = 1;
+        ShadowAppUpdateManagerFactory.manager = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        ShadowReviewManagerFactory.launches = 0;
     }
 
     @After
@@ -270,13 +281,41 @@ public class DashboardTest {
         waitFor(() -> AdHelper.nativeAd != first);
     }
 
+    // The store app is not here: these hand Dashboard the libraries' own fakes.
+    @Implements(AppUpdateManagerFactory.class)
+    public static class ShadowAppUpdateManagerFactory {
+        static AppUpdateManager manager;
+
+        @Implementation
+        protected static AppUpdateManager create(Context context) {
+            return manager;
+        }
+    }
+
+    @Implements(ReviewManagerFactory.class)
+    public static class ShadowReviewManagerFactory {
+        static int launches;
+
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context) {
+                @Override
+                public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                    launches++;
+                    return super.launchReviewFlow(activity, info);
+                }
+            };
+        }
+    }
+
     @Test
     public void availableUpdateStartsTheFlowAndItsResultToasts() {
-        AppUpdateManager.availability = 2;
+        FakeAppUpdateManager store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        store.setUpdateAvailable(2);
+        ShadowAppUpdateManagerFactory.manager = store;
         Dashboard dashboard = launch();
-        ShadowActivity.IntentForResult flow = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(11, flow.requestCode);
-        shadowOf(dashboard).receiveResult(flow.intent, Activity.RESULT_OK, null);
+        assertTrue(store.isImmediateFlowVisible());
+        dashboard.onActivityResult(11, Activity.RESULT_OK, null);
         assertEquals("Start Download", ShadowToast.getTextOfLatestToast());
     }
 
@@ -284,7 +323,7 @@ public class DashboardTest {
     public void everyLaunchRequestsAReview() {
         launch();
         launch();
-        assertEquals(2, ReviewManager.launches);
+        assertEquals(2, ShadowReviewManagerFactory.launches);
     }
 
     @Test
