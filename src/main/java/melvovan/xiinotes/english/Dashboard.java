@@ -44,8 +44,18 @@ import model.FeaturedResponse;
 import model.LinksResponse;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -63,12 +73,6 @@ import listener.AppBarStateListener;
 
 import storage.ConfigStore;
 
-import e4.AdListener;
-import e4.AdLoader;
-import e4.AdRequest;
-import e4.LoadAdError;
-import e4.OnUserEarnedRewardListener;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -79,14 +83,6 @@ import api.ApiClient;
 import androidx.core.app.ActivityCompat;
 
 import l.BaseActivity;
-
-import o4.InterstitialAd;
-import o4.InterstitialAdLoadCallback;
-
-import v4.RewardItem;
-
-import w4.RewardedAd;
-import w4.RewardedAdLoadCallback;
 
 import java.util.Date;
 
@@ -398,27 +394,27 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         progressDialog.show();
 
-                        // The progress dialog stays up until this load returns through a() or b(),
-                        // and both of them dismiss it.
-                        RewardedAd.a(Dashboard.this, getString(R.string.rewards_ad_unit_id),
+                        // The progress dialog stays up until this load returns through
+                        // onAdFailedToLoad() or onAdLoaded(), and both of them dismiss it.
+                        RewardedAd.load(Dashboard.this, getString(R.string.rewards_ad_unit_id),
                                 new AdRequest.Builder()
-                                        .c()
+                                        .build()
                                 , new RewardedAdLoadCallback() {
                                     @Override
-                                    public void a(LoadAdError adError) {
+                                    public void onAdFailedToLoad(LoadAdError adError) {
                                         Log.e("SIDADMOB", "onAdFailedToLoad");
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
-                                    public void b(RewardedAd rewardedAd) {
+                                    public void onAdLoaded(RewardedAd rewardedAd) {
                                         progressDialog.dismiss();
                                         Dashboard.this.rewardedAd = rewardedAd;
 
                                         Log.e("SIDADMOB", "onAdLoaded");
-                                        rewardedAd.b(Dashboard.this, new OnUserEarnedRewardListener() {
+                                        rewardedAd.show(Dashboard.this, new OnUserEarnedRewardListener() {
                                             @Override
-                                            public void a(RewardItem rewardItem) {
+                                            public void onUserEarnedReward(RewardItem rewardItem) {
                                                 // The value stored as "startTime" is when the
                                                 // ads-free window ends, not when it began. It is the
                                                 // current time plus 7,200,000 ms (2 h × 60 min × 60
@@ -636,15 +632,15 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         // so it can be read from outside this activity. It is set to null on a failed load so no
         // earlier ad stays there.
         if (!prefs.getBoolean("Disabled")) {
-            InterstitialAd.a(this, getResources().getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().c(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    Log.i("ADMOBSID", loadAdError.c());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.i("ADMOBSID", loadAdError.getMessage());
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(InterstitialAd iad) {
+                public void onAdLoaded(InterstitialAd iad) {
                     interstitialAd = iad;
                     Log.i("ADMOBSID", "onAdLoaded");
 
@@ -660,14 +656,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
                 AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id));
 
-                builder.c(nativeAd -> setNativeAd(nativeAd));
+                builder.forNativeAd(nativeAd -> setNativeAd(nativeAd));
 
                 // A failed load is only logged, and a later exit dialog asks again; another ad
                 // event starts another load.
-                AdLoader adLoader = builder.e(new AdListener() {
+                AdLoader adLoader = builder.withAdListener(new AdListener() {
                     @Override
-                    public void n(LoadAdError loadAdError) {
-                        Log.i("ADMOBSID", loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("ADMOBSID", loadAdError.getMessage());
                     }
 
                     @Override
@@ -676,8 +672,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
                     }
                 })
-                        .a();
-                adLoader.a(new AdRequest.Builder().c());
+                        .build();
+                adLoader.loadAd(new AdRequest.Builder().build());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -686,12 +682,12 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         }
     }
     /**
-     * Only one native ad is kept in AdHelper.nativeAd. The previous one is passed to a() before
-     * its reference is replaced.
+     * Only one native ad is kept in AdHelper.nativeAd. The previous one is destroyed before its
+     * reference is replaced.
      */
     private static void setNativeAd(NativeAd nativeAd) {
         if (AdHelper.nativeAd != null) {
-            AdHelper.nativeAd.a();
+            AdHelper.nativeAd.destroy();
         }
         AdHelper.nativeAd = nativeAd;
     }
@@ -807,56 +803,56 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -259,7 +259,7 @@ public class DashboardTest {
         dashboard.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         NativeAdView ad = (NativeAdView) ((LinearLayout) dialog.findViewById(R.id.linearAdsBanner)).getChildAt(0);
-        assertEquals(AdHelper.nativeAd.e(), ((TextView) ad.getHeadlineView()).getText().toString());
+        assertEquals(AdHelper.nativeAd.getHeadline(), ((TextView) ad.getHeadlineView()).getText().toString());
         assertEquals(View.INVISIBLE, ad.getPriceView().getVisibility());
         dialog.findViewById(R.id.btnNegative).performClick();
         assertFalse(dialog.isShowing() || dashboard.isFinishing());

@@ -27,40 +27,40 @@ public class NativeAd {
         this.advertiser = advertiser;
     }
 
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    public Image f() {
+    public Image getIcon() {
         return icon;
     }
 
-    public String g() {
+    public String getPrice() {
         return price;
     }
 
-    public String i() {
+    public String getStore() {
         return store;
     }
 
-    public Double h() {
+    public Double getStarRating() {
         return starRating;
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
     /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
     }
 
     public static class Image {
@@ -70,7 +70,7 @@ public class NativeAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

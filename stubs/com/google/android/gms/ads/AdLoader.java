@@ -1,4 +1,4 @@
-package e4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ public class AdLoader {
     }
 
     /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> onLoaded.accept(new NativeAd("Stand-in ad",
                 "Served by the ad stand-in", "Open", new NativeAd.Image(new ColorDrawable(Color.BLUE)),
                 null, null, 4.0, "stubs")));
@@ -35,18 +35,18 @@ public class AdLoader {
         }
 
         /** Sets what runs on a loaded native ad. */
-        public Builder c(Consumer<NativeAd> onLoaded) {
+        public Builder forNativeAd(Consumer<NativeAd> onLoaded) {
             this.onLoaded = onLoaded;
             return this;
         }
 
         /** Sets the listener of ad events. */
-        public Builder e(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 
         /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(onLoaded);
         }
     }

@@ -1,4 +1,4 @@
-package v4;
+package com.google.android.gms.ads.rewarded;
 
 /**
  * Stand-in for Google Mobile Ads' reward item.

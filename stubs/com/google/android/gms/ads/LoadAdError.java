@@ -1,4 +1,4 @@
-package e4;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' load error.
@@ -11,7 +11,7 @@ public class LoadAdError {
     }
 
     /** The message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,4 +1,4 @@
-package e4;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' ad request (an ad service that cannot be had here).
@@ -6,7 +6,7 @@ package e4;
 public class AdRequest {
     public static class Builder {
         /** Builds the request. */
-        public AdRequest c() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

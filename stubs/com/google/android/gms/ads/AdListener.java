@@ -1,11 +1,11 @@
-package e4;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' ad listener; the stand-in ads never fail and raise no events.
  */
 public abstract class AdListener {
     /** The ad failed to load. */
-    public void n(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** Another ad event, such as a click. */
