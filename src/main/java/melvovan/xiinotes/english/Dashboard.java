@@ -420,8 +420,8 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                                                 // current time plus 7,200,000 ms (2 h × 60 min × 60
                                                 // s × 1000 ms), counted from the moment the reward
                                                 // is earned.
-                                                long startTime = new Date().getTime() + 7200000;
-                                                prefs.putLong("startTime", startTime);
+                                                long endTime = new Date().getTime() + 7200000;
+                                                prefs.putLong("startTime", endTime);
                                                 prefs.putBoolean("Disabled", true);
                                                 Toast.makeText(Dashboard.this, "great You got 2 hour adsfree", Toast.LENGTH_SHORT).show();
                                             }
@@ -431,7 +431,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                     }
                 }).setNegativeButton("No", null);
 
-                AlertDialog alertDialog = alertDialogBuilder.show();
+                alertDialogBuilder.show();
             }else{
                 Toast.makeText(this, getResources().getString(R.string.enjoy_full_app), Toast.LENGTH_LONG).show();
             }
@@ -454,7 +454,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
             window.setStatusBarColor(Color.TRANSPARENT);
 
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -471,7 +471,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
         // Runtime permission requests apply from API 23 onward. The try keeps a failure here from
         // stopping the rest of onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 requestStoragePermission();
 
@@ -494,11 +494,11 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
 
         // Must be created in onCreate, because onResume reads it and runs after onCreate.
         prefs = new PrefsStore(this);
-        long startTime = prefs.getLong("startTime", -1);
+        long endTime = prefs.getLong("startTime", -1);
         Date currentTime = new Date();
         // A stored end time in the past clears "Disabled". With no stored value, the default of -1
         // is below any current time, so first launch always leaves ads enabled.
-        if (currentTime.getTime() > startTime) {
+        if (currentTime.getTime() > endTime) {
             prefs.putBoolean("Disabled", false);
         }
 
@@ -588,7 +588,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
                 if(state == AppBarState.COLLAPSED) {
                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else if(state == AppBarState.EXPANDED) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                       getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
                     }
@@ -792,7 +792,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
      */
     public void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
